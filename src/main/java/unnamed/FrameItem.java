@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FrameItem {
+    public final int resource;
+
+    public FrameItem(int resource) {
+        this.resource = resource;
+    }
+}
