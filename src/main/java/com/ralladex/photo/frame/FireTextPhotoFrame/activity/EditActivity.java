@@ -198,8 +198,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     /**
      * Request codes: 1 is the gallery pick for the main photo, 3 is the camera, 6 is a gallery
-     * pick for a sticker and 203 is the crop result. Result code -1 is RESULT_OK. For codes 1, 2
-     * and 6 the picked content is copied into tempPhotoFile, so that file holds the latest pick.
+     * pick for a sticker and 203 is the crop result. Result code -1 is RESULT_OK. For codes 1 and
+     * 6 the picked content is copied into tempPhotoFile, so that file holds the latest pick.
      * Any failure while copying is swallowed, and then no ad or crop step follows.
      */
     @Override
@@ -228,17 +228,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 }
             }
 
-            // Request 2 runs addStickerImage here and then falls into the shared block below. That
-            // means one result adds a sticker from AddStickerActivity.stickerBitmap and also
-            // starts a sticker import of the intent data.
+            // Request 2 adds a sticker from AddStickerActivity.stickerBitmap.
             if (i == 2) {
                 addStickerImage();
             }
             if (i == 3) {
                 showSaveAd();
             }
-            // request 2 also goes on to import the picked image as a sticker
-            if (i == 2 || i == 6) {
+            if (i == 6) {
                 try {
                     // 100 marks that the next crop result (203) becomes a sticker rather than the
                     // main photo. It is reset to 0 when that crop arrives.
