@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -98,6 +100,11 @@ public class EditActivityTest {
         return bitmap;
     }
 
+    /** A pixel of the photo that a sticker at the centre does not cover. */
+    private int photoEdge() {
+        return render(activity.mainLayout).getPixel(5, activity.mainLayout.getHeight() / 2);
+    }
+
     private int center(View view) {
         return render(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
@@ -138,13 +145,19 @@ public class EditActivityTest {
         idle();
     }
 
-    /** Answers the pending gallery pick, then runs the crop screen it leads to. */
-    private void pickAndCrop(File picked) {
-        answer(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    /** Runs the pending crop screen and hands its result back; returns its result code. */
+    private int crop() {
         IntentForResult crop = next();
         assertEquals(203, crop.requestCode);
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
         answer(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return shadowOf(cropper).getResultCode();
+    }
+
+    /** Answers the pending gallery pick, then runs the crop screen it leads to. */
+    private int pickAndCrop(File picked) {
+        answer(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return crop();
     }
 
     private void choosePhoto(int color) throws Exception {
@@ -229,9 +242,7 @@ public class EditActivityTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         answer(camera, Activity.RESULT_OK, null);
-        IntentForResult crop = next();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
-        answer(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop();
         assertEquals(Color.GREEN, center(activity.canvasFrame));
     }
 
@@ -242,12 +253,11 @@ public class EditActivityTest {
         new FileOutputStream(notAnImage).close();
         click(R.id.gallary);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        answer(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
-        IntentForResult crop = next();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
-        assertEquals(204, shadowOf(cropper).getResultCode());
-        answer(crop, 204, shadowOf(cropper).getResultIntent());
-        answer(crop, Activity.RESULT_CANCELED, null);
+        assertEquals(204, pickAndCrop(notAnImage));
+        click(R.id.gallary);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answer(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.RED))));
+        answer(next(), Activity.RESULT_CANCELED, null);
         assertEquals(Color.BLUE, center(activity.canvasFrame));
 
         choosePhoto(Color.YELLOW);
@@ -270,7 +280,7 @@ public class EditActivityTest {
 
         choosePhoto(Color.YELLOW);
         assertEquals(1, activity.stickerViews.size());
-        assertEquals(Color.YELLOW, render(activity.mainLayout).getPixel(5, activity.mainLayout.getHeight() / 2));
+        assertEquals(Color.YELLOW, photoEdge());
     }
 
     @Test
@@ -280,7 +290,15 @@ public class EditActivityTest {
         pickAndCrop(image(Color.MAGENTA));
         assertEquals(1, activity.stickerViews.size());
         assertEquals(Color.MAGENTA, center(activity.canvasFrame));
-        assertEquals(Color.BLUE, render(activity.mainLayout).getPixel(5, activity.mainLayout.getHeight() / 2));
+        assertEquals(Color.BLUE, photoEdge());
+
+        // A sticker crop that is backed out of leaves the next photo pick a photo.
+        click(R.id.imgsticker);
+        answer(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.CYAN))));
+        answer(next(), Activity.RESULT_CANCELED, null);
+        choosePhoto(Color.YELLOW);
+        assertEquals(1, activity.stickerViews.size());
+        assertEquals(Color.YELLOW, photoEdge());
     }
 
     @Test
@@ -392,7 +410,7 @@ public class EditActivityTest {
         assertEquals(Color.red(grey), Color.blue(grey));
         assertTrue(hue != photo && hue != grey && sepia != grey && sepia != photo);
         AdapterView<?> list = activity.findViewById(R.id.hlv_effect);
-        assertEquals(Color.YELLOW, ((android.graphics.drawable.ColorDrawable)
+        assertEquals(Color.YELLOW, ((ColorDrawable)
                 EditActivity.getEffectAdapter(activity).getView(17, null, list).getBackground()).getColor());
         assertNull(EditActivity.getEffectAdapter(activity).getView(1, null, list).getBackground());
         tapItem(R.id.hlv_effect, 0);
@@ -457,7 +475,7 @@ public class EditActivityTest {
         assertEquals("image/png", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        try (java.io.InputStream in = screen.getContentResolver().openInputStream(stream)) {
+        try (InputStream in = screen.getContentResolver().openInputStream(stream)) {
             assertTrue(picture.sameAs(BitmapFactory.decodeStream(in)));
         }
     }

@@ -287,6 +287,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             } else if (i2 == 204) {
                 activityResult.c();
             }
+            // A crop that fails or is cancelled ends a sticker pick too.
+            if (i2 != -1) {
+                AppState.stickerPickMode = 0;
+            }
         }
     }
 
