@@ -27,7 +27,7 @@ public class EffectItemClickListener implements AdapterView.OnItemClickListener 
      * blue axis by 60 to 300 degrees, 16 is grey and 17 sepia. The bars' middle (50) changes
      * nothing.
      */
-    public static ColorMatrix effect(int n, int brightness, int contrast) {
+    private static ColorMatrix effect(int n, int brightness, int contrast) {
         ColorMatrix matrix = new ColorMatrix();
         if (n > 15) {
             matrix.setSaturation(0);
