@@ -377,10 +377,10 @@ public class EditActivityTest {
         assertEquals("Right", label.getText());
         Bitmap left = render(text);
         click(R.id.gravity);
-        assertEquals("Left", label.getText());
+        assertEquals("Center", label.getText());
         assertFalse(left.sameAs(render(text)));
         click(R.id.gravity);
-        assertEquals("Center", label.getText());
+        assertEquals("Left", label.getText());
         assertTrue(centred.sameAs(render(text)));
     }
 

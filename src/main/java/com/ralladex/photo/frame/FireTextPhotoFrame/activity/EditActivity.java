@@ -117,9 +117,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     public HorizontalListView templateList;
     public ColorPicker colorPicker;
     /**
-     * These are static, so the selected text and sticker outlive this activity instance, and a new
-     * EditActivity starts with whatever the last one left behind. initViews reads activeTextView
-     * for this reason.
+     * These are static, so listeners reach the selected text and sticker. onDestroy clears them,
+     * so they keep no finished activity and its bitmaps alive.
      */
     public static BubbleTextView activeTextView;
     public static StickerView activeStickerView;
@@ -352,16 +351,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     this.gravityLabel.setText("Right");
                     return;
                 } else if (i == 1) {
-                    this.gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_alignleft));
+                    this.gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_aligncenter));
                     activeTextView.setGravity(Paint.Align.RIGHT);
-                    this.gravityLabel.setText("Left");
+                    this.gravityLabel.setText("Center");
                     this.gravityState = 2;
                     return;
                 } else if (i == 2) {
                     this.gravityState = 0;
-                    this.gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_aligncenter));
+                    this.gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_alignleft));
                     activeTextView.setGravity(Paint.Align.CENTER);
-                    this.gravityLabel.setText("Center");
+                    this.gravityLabel.setText("Left");
                     return;
                 } else {
                     return;
@@ -504,6 +503,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activeTextView = null;
+        activeStickerView = null;
     }
 
     public final void showImageSourceDialog() {
@@ -1036,15 +1042,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
             stringBuilder5.append(stringBuilder3);
             // ShareActivity and others read this static path to find the saved image.
             AppState.savedImagePath = stringBuilder5.toString();
-            // A failed write is only logged, and the file is still returned and passed on to the
-            // scanner and the share screen.
+            // A failed write returns null, so nothing is scanned or shared.
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                if (!written) {
+                    return null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return file2;
         }
@@ -1052,6 +1061,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
         @Override
         public void onPostExecute(File file) {
             this.progressDialog.dismiss();
+            if (file == null) {
+                Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Makes the new file visible to gallery apps through the media store.
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             Intent intent = new Intent(EditActivity.this, ShareActivity.class);
