@@ -7,10 +7,10 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class CropHelper {
 
     /** The crop screen's result, or null for a crop cancelled with no data. */
-    public static CropImageView.a getActivityResult(Intent intent) {
+    public static CropImageView.CropResult getActivityResult(Intent intent) {
         if (intent == null) {
             return null;
         }
-        return new CropImageView.a(intent.getData(), (Exception) intent.getSerializableExtra("error"));
+        return new CropImageView.CropResult(intent.getData(), (Exception) intent.getSerializableExtra("error"));
     }
 }

@@ -1,27 +1,27 @@
-// Stand-in for the image cropper library, which is not served in a form that has this result
-// class: a holds the outcome of a crop from CropImageActivity.
+// Stand-in for the image cropper library, which is not served here: CropResult holds the outcome
+// of a crop from CropImageActivity.
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
 
 public class CropImageView {
 
-    public static class a {
+    public static class CropResult {
         private final Uri uri;
         private final Exception error;
 
-        public a(Uri uri, Exception error) {
+        public CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
         }
 
         /** The cropped image. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error of a failed crop. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

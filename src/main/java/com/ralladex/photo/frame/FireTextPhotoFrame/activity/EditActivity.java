@@ -256,11 +256,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // This is checked for every result code, not only for RESULT_OK.
         // CropHelper.getActivityResult gets called even when the crop is cancelled.
         if (i == 203) {//image ke liye
-            CropImageView.a activityResult = CropHelper.getActivityResult(intent);
+            CropImageView.CropResult activityResult = CropHelper.getActivityResult(intent);
             if (i2 == -1) {
                 // Converts the crop URI to a file path because BitmapFactory.decodeFile needs a
                 // path. See getPathFromUri for the fallback when no cursor comes back.
-                croppedPath = getPathFromUri(activityResult.g());
+                croppedPath = getPathFromUri(activityResult.getUri());
                 if (AppState.stickerPickMode == 100) {
                     AppState.stickerPickMode = 0;
                     croppedStickerBitmap = BitmapFactory.decodeFile(croppedPath);
@@ -284,7 +284,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     }
                 }
             } else if (i2 == 204) {
-                activityResult.c();
+                activityResult.getError();
             }
             // A crop that fails or is cancelled ends a sticker pick too.
             if (i2 != -1) {
