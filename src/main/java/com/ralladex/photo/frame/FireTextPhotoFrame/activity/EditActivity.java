@@ -1,7 +1,6 @@
 package com.ralladex.photo.frame.FireTextPhotoFrame.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -166,11 +165,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * and above, when permission is missing it is only requested with code 5, and nothing here
      * saves after a grant; the user has to save again.
      */
-    @SuppressLint("WrongConstant")
     public final void checkPermissionAndSave() {
-        effectLayout.setVisibility(8);
-        brightnessLayout.setVisibility(8);
-        framePanel.setVisibility(8);
+        effectLayout.setVisibility(View.GONE);
+        brightnessLayout.setVisibility(View.GONE);
+        framePanel.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImage();
@@ -301,42 +299,40 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Literal visibilities mean 0 for VISIBLE and 8 for GONE, which is why WrongConstant is
-     * suppressed. The four text panels (color, style, size, frame) behave like tabs: showing one
+     * The four text panels (color, style, size, frame) behave like tabs: showing one
      * hides the rest.
      */
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.color:
-                this.textColorLayout.setVisibility(0);
-                this.framePanel.setVisibility(8);
-                this.styleLayout.setVisibility(8);
-                this.sizeLayout.setVisibility(8);
+                this.textColorLayout.setVisibility(View.VISIBLE);
+                this.framePanel.setVisibility(View.GONE);
+                this.styleLayout.setVisibility(View.GONE);
+                this.sizeLayout.setVisibility(View.GONE);
                 return;
             case R.id.frame:
-                this.effectLayout.setVisibility(8);
-                this.brightnessLayout.setVisibility(8);
-                this.framePanel.setVisibility(0);
+                this.effectLayout.setVisibility(View.GONE);
+                this.brightnessLayout.setVisibility(View.GONE);
+                this.framePanel.setVisibility(View.VISIBLE);
                 return;
 
             case R.id.gallary:
                 // Most toolbar actions hide footerLayout, the text editing footer, because they
                 // leave text editing.
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
 
-                effectLayout.setVisibility(8);
-                brightnessLayout.setVisibility(8);
-                framePanel.setVisibility(8);
+                effectLayout.setVisibility(View.GONE);
+                brightnessLayout.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
                 showImageSourceDialog();
 
                 return;
             case R.id.gravity:
-                this.textColorLayout.setVisibility(8);
-                this.styleLayout.setVisibility(8);
-                this.framePanel.setVisibility(8);
-                this.sizeLayout.setVisibility(8);
+                this.textColorLayout.setVisibility(View.GONE);
+                this.styleLayout.setVisibility(View.GONE);
+                this.framePanel.setVisibility(View.GONE);
+                this.sizeLayout.setVisibility(View.GONE);
                 // Each tap moves to the next alignment and sets the icon and label for the tap
                 // after it. For example, from state 0 the text becomes LEFT while the label and
                 // icon already show "Right".
@@ -366,7 +362,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     return;
                 }
             case R.id.imgsticker:
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
 
                 // Image-based tools need a chosen photo. sourceBitmap is only set from a
                 // successful main crop, so it is null until then.
@@ -379,13 +375,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 }
                 return;
             case R.id.size:
-                this.sizeLayout.setVisibility(0);
-                this.framePanel.setVisibility(8);
-                this.textColorLayout.setVisibility(8);
-                this.styleLayout.setVisibility(8);
+                this.sizeLayout.setVisibility(View.VISIBLE);
+                this.framePanel.setVisibility(View.GONE);
+                this.textColorLayout.setVisibility(View.GONE);
+                this.styleLayout.setVisibility(View.GONE);
                 return;
             case R.id.sticker:
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
 
                 if (sourceBitmap != null) {
 
@@ -398,10 +394,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 return;
             case R.id.style:
-                this.textColorLayout.setVisibility(8);
-                this.framePanel.setVisibility(8);
-                this.styleLayout.setVisibility(0);
-                this.sizeLayout.setVisibility(8);
+                this.textColorLayout.setVisibility(View.GONE);
+                this.framePanel.setVisibility(View.GONE);
+                this.styleLayout.setVisibility(View.VISIBLE);
+                this.sizeLayout.setVisibility(View.GONE);
                 return;
             default:
                 // A second switch on the same id handles the iv_ controls. The effect is the same
@@ -411,22 +407,22 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         onBackPressed();
                         return;
                     case R.id.iv_brightness:
-                        footerLayout.setVisibility(8);
-                        framePanel.setVisibility(8);
+                        footerLayout.setVisibility(View.GONE);
+                        framePanel.setVisibility(View.GONE);
                         if (sourceBitmap != null) {
-                            brightnessLayout.setVisibility(0);
-                            effectLayout.setVisibility(8);
+                            brightnessLayout.setVisibility(View.VISIBLE);
+                            effectLayout.setVisibility(View.GONE);
                             return;
                         }
                         Toast.makeText(this, "Choose Image First", Toast.LENGTH_SHORT).show();
                         return;
                     case R.id.iv_filter:
-                        footerLayout.setVisibility(8);
+                        footerLayout.setVisibility(View.GONE);
 
                         if (sourceBitmap != null) {
-                            effectLayout.setVisibility(0);
-                            brightnessLayout.setVisibility(8);
-                            framePanel.setVisibility(8);
+                            effectLayout.setVisibility(View.VISIBLE);
+                            brightnessLayout.setVisibility(View.GONE);
+                            framePanel.setVisibility(View.GONE);
                             return;
                         }else {
                             Toast.makeText(getApplicationContext(), "Choose Image First", Toast.LENGTH_SHORT).show();
@@ -434,7 +430,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         return;
                     case R.id.iv_save:
 
-                        footerLayout.setVisibility(8);
+                        footerLayout.setVisibility(View.GONE);
 
                         if (sourceBitmap != null){
                             // Saving continues from SaveAdListener, which presumably leads to
@@ -448,12 +444,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         return;
 
                     case R.id.iv_text:
-                        footerLayout.setVisibility(8);
+                        footerLayout.setVisibility(View.GONE);
 
                         if (sourceBitmap != null) {
-                            brightnessLayout.setVisibility(8);
-                            effectLayout.setVisibility(8);
-                            framePanel.setVisibility(8);
+                            brightnessLayout.setVisibility(View.GONE);
+                            effectLayout.setVisibility(View.GONE);
+                            framePanel.setVisibility(View.GONE);
                             showStickerDialog();
 
                         } else {
