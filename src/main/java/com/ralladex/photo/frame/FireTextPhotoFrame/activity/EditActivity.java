@@ -200,17 +200,17 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Any failure while copying is swallowed, and then no ad or crop step follows.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1) {
                 try {
-                    selectedImageUri = intent.getData();
+                    selectedImageUri = data.getData();
 
-                    // This opens the URI a second time through intent.getData() rather than
+                    // This opens the URI a second time through data.getData() rather than
                     // reading selectedImageUri. A null intent throws here and is swallowed by the
                     // catch.
-                    InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
 
                     copyStream(inputStream, fileOutputStream);
@@ -226,20 +226,20 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
 
             // Request 2 adds a sticker from AddStickerActivity.stickerBitmap.
-            if (i == 2) {
+            if (requestCode == 2) {
                 addStickerImage();
             }
-            if (i == 3) {
+            if (requestCode == 3) {
                 showSaveAd();
             }
-            if (i == 6) {
+            if (requestCode == 6) {
                 try {
                     // 100 marks that the next crop result (203) becomes a sticker rather than the
                     // main photo. It is reset to 0 when that crop arrives.
                     AppState.stickerPickMode = 100;
-                    selectedImageUri = intent.getData();
+                    selectedImageUri = data.getData();
 
-                    InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
@@ -253,9 +253,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         // This is checked for every result code, not only for RESULT_OK.
         // CropHelper.getActivityResult gets called even when the crop is cancelled.
-        if (i == 203) {//image ke liye
-            CropImageView.CropResult activityResult = CropHelper.getActivityResult(intent);
-            if (i2 == -1) {
+        if (requestCode == 203) {//image ke liye
+            CropImageView.CropResult activityResult = CropHelper.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
                 // Converts the crop URI to a file path because BitmapFactory.decodeFile needs a
                 // path. See getPathFromUri for the fallback when no cursor comes back.
                 croppedPath = getPathFromUri(activityResult.getUri());
@@ -281,11 +281,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         mainLayout.addView(overlayView);
                     }
                 }
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 activityResult.getError();
             }
             // A crop that fails or is cancelled ends a sticker pick too.
-            if (i2 != -1) {
+            if (resultCode != RESULT_OK) {
                 AppState.stickerPickMode = 0;
             }
         }
