@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -586,15 +587,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     public void showStickerDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+        // FEATURE_NO_TITLE has to be requested before setContentView, or
         // the call throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.sticker_dialog);
 
-        // Color 0 is fully transparent, which together with the translucent theme lets the grid
+        // A transparent background, which together with the translucent theme lets the grid
         // float over the editor.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new DialogBackClickListener(this, dialog));
         this.stickerAdapter = new StickerAdapter(getApplicationContext(), this.stickerResources);
@@ -869,17 +870,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     public final void addTextSticker() {
         // Needs a non-null stickerViews and canvasFrame, so it must not run before initViews.
-        BubbleTextView textView = new BubbleTextView(this, -1, 0L);
+        BubbleTextView textView = new BubbleTextView(this, Color.WHITE, 0L);
         if (this.overlayBitmap == null) {
             textView.setImageResource(R.drawable.bubble_7_rb);
         } else {
             textView.setBitmap(this.overlayBitmap);
         }
         textView.setOperationListener(new TextStickerOperationListener(this, textView));
-        // A -1 size is MATCH_PARENT in both directions, so each sticker covers the whole canvas
+        // MATCH_PARENT in both directions, so each sticker covers the whole canvas
         // and handles its own drawing and touches. These are RelativeLayout params passed to a
         // FrameLayout parent.
-        this.canvasFrame.addView(textView, new RelativeLayout.LayoutParams(-1, -1));
+        this.canvasFrame.addView(textView, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(textView);
         // Making the new view active also clears editing on the previous text and image stickers,
         // so only one element shows handles at a time.
@@ -898,7 +900,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
             stickerView.setBitmap(AddStickerActivity.stickerBitmap);
         }
         stickerView.setOperationListener(new ImageStickerOperationListener(this, stickerView));
-        this.canvasFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.canvasFrame.addView(stickerView, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         setActiveStickerView(stickerView);
 
