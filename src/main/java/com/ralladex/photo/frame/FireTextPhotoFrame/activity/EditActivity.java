@@ -1012,7 +1012,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         @Override
         public File doInBackground(File... fileArr) {
-            Bitmap bitmap = this.bitmap;
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             String stringBuilder = externalStorageDirectory.getAbsolutePath() + "/" + EditActivity.this.getResources().getString(R.string.app_name);
             File file = new File(stringBuilder);
@@ -1025,14 +1024,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
             String stringBuilder3 = stringBuilder2.toString();
             File file2 = new File(file, stringBuilder3);
             file2.renameTo(file2);
-            StringBuilder stringBuilder4 = new StringBuilder();
-            stringBuilder4.append("file://");
-            stringBuilder4.append(externalStorageDirectory.getAbsolutePath());
-            stringBuilder4.append("/");
-            stringBuilder4.append(EditActivity.this.getResources().getString(R.string.app_name));
-            stringBuilder4.append("/");
-            stringBuilder4.append(stringBuilder3);
-            stringBuilder4.toString();
             StringBuilder stringBuilder5 = new StringBuilder();
             stringBuilder5.append(externalStorageDirectory.getAbsolutePath());
             stringBuilder5.append("/");
